@@ -57,13 +57,13 @@ public class PreSetActivity extends Activity {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				if ("\ufffd\ufffd\ufffd\ufffd".equals(buyGetList.get(position))) {
+				if (position == 0) {
 					Log.i("EDLOG-PreSet", "\ufffd\ufffd\ufffd\ufffd");
 					AppActivity.buyOrGet = "1";
-				} else if ("\ufffd\ufffd\u0221".equals(buyGetList.get(position))) {
+				} else if (position == 1) {
 					Log.i("EDLOG-PreSet", "\ufffd\ufffd\u0221");
 					AppActivity.buyOrGet = "0";
-				} else if ("\ufffd\ufffd\ufffd\ufffd".equals(buyGetList.get(position))) {
+				} else if (position == 2) {
 					Log.i("EDLOG-PreSet", "\ufffd\ufffd\ufffd\ufffd");
 					AppActivity.buyOrGet = "2";
 				}
