@@ -91,7 +91,7 @@ public class ComplainView {
 
 		Button btn_phone = (Button) view.findViewById(R.id.complain_btn_phone);
 
-		Button btn_send = (Button) view.findViewById(R.id.complain_btn_send);
+		final Button btn_send = (Button) view.findViewById(R.id.complain_btn_send);
 
 		final EditText edt_suggestion = (EditText) view
 				.findViewById(R.id.complain_edt_suggest);
@@ -157,7 +157,11 @@ public class ComplainView {
 				TelephonyManager tm = (TelephonyManager) mActivity
 						.getSystemService(Context.TELEPHONY_SERVICE);
 
-				imei = tm.getDeviceId();
+				try {
+					imei = tm.getDeviceId();
+				} catch (SecurityException e) {
+					e.printStackTrace(); // 未获得读取手机状态的权限
+				}
 
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("phone", phone);
@@ -166,42 +170,65 @@ public class ComplainView {
 				params.put("channelId", channelId);
 				params.put("imei", imei);
 
-				String result = null;
-				try {
-					HttpClient httpclient = new DefaultHttpClient();
-					HttpResponse response;
+				btn_send.setEnabled(false);
+				// 网络请求不能在UI线程执行
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						String result = null;
+						boolean sent = false;
+						HttpClient httpclient = new DefaultHttpClient();
+						try {
+							HttpResponse response;
 
-					HttpPost httppost = new HttpPost(server_url);
-					httppost.addHeader("Authorization", "your token");
-					httppost.addHeader("Content-Type", "application/json");
-					httppost.addHeader("User-Agent", "imgfornote");
+							HttpPost httppost = new HttpPost(server_url);
+							httppost.addHeader("Authorization", "your token");
+							httppost.addHeader("Content-Type", "application/json");
+							httppost.addHeader("User-Agent", "imgfornote");
 
-					JSONObject bodyObj = new JSONObject();
-					bodyObj.put("phone", phone);
-					bodyObj.put("name", name);
-					bodyObj.put("content", content);
-					bodyObj.put("channelId", channelId);
-					bodyObj.put("imei", imei);
+							JSONObject bodyObj = new JSONObject();
+							bodyObj.put("phone", phone);
+							bodyObj.put("name", name);
+							bodyObj.put("content", content);
+							bodyObj.put("channelId", channelId);
+							bodyObj.put("imei", imei);
 
-					StringEntity e = new StringEntity(bodyObj.toString(),
-							HTTP.UTF_8);
-					httppost.setEntity(e);
+							StringEntity e = new StringEntity(bodyObj.toString(),
+									HTTP.UTF_8);
+							httppost.setEntity(e);
 
-					response = httpclient.execute(httppost);
+							response = httpclient.execute(httppost);
 
-					HttpEntity resEntity = response.getEntity();
-					result = convertStreamToString(resEntity.getContent());
+							HttpEntity resEntity = response.getEntity();
+							result = convertStreamToString(resEntity.getContent());
+							sent = response.getStatusLine().getStatusCode() / 100 == 2;
 
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+						} catch (Exception e) {
+							e.printStackTrace();
+						} finally {
+							httpclient.getConnectionManager().shutdown();
+						}
 
-				Log.i("EDLOG", phone + " " + name + " " + content + " "
-						+ channelId + " " + imei + " " + result);
+						Log.i("EDLOG", phone + " " + name + " " + content + " "
+								+ channelId + " " + imei + " " + result);
 
-				dialog.dismiss();
+						final boolean ok = sent;
+						mActivity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (!ok) {
+									btn_send.setEnabled(true);
+									Toast.makeText(mActivity, "提交失败,请重试!",
+											Toast.LENGTH_SHORT).show();
+									return;
+								}
+								dialog.dismiss();
 
-				showFinishView(mActivity);
+								showFinishView(mActivity);
+							}
+						});
+					}
+				}).start();
 			}
 		});
 	}

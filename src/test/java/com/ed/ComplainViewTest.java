@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ed.bearplane.qihu.R;
@@ -54,6 +56,15 @@ public class ComplainViewTest {
 		form.findViewById(R.id.complain_btn_send).performClick();
 	}
 
+	// waits for the send's own thread and runs what it hands back to the UI thread
+	private void awaitAnswer() throws InterruptedException {
+		View sendButton = form.findViewById(R.id.complain_btn_send);
+		for (int i = 0; i < 500 && form.isShowing() && !sendButton.isEnabled(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
 	public void emptyFieldsAreRefused() {
 		send("", "13800000000", "张三");
@@ -71,6 +82,10 @@ public class ComplainViewTest {
 		ComplainView.setChannelId("10086");
 		shadowOf(activity.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
 		send("很好玩", "13800000000", "张三");
+		// the post runs off the UI thread, the button waits for its answer
+		assertTrue(form.isShowing());
+		assertFalse(form.findViewById(R.id.complain_btn_send).isEnabled());
+		awaitAnswer();
 
 		JSONObject sent = server.complaints.get(0);
 		assertEquals("13800000000", sent.getString("phone"));
@@ -87,6 +102,25 @@ public class ComplainViewTest {
 		assertTrue(finish.isShowing());
 		finish.findViewById(R.id.complain_btn_close).performClick();
 		assertFalse(finish.isShowing());
+	}
+
+	@Test
+	public void failedPostKeepsTheFormAndSaysSo() throws Exception {
+		server.stop();
+		send("很好玩", "13800000000", "张三");
+		awaitAnswer();
+		assertEquals("提交失败,请重试!", ShadowToast.getTextOfLatestToast());
+		assertTrue(form.isShowing());
+		assertTrue(form.findViewById(R.id.complain_btn_send).isEnabled());
+	}
+
+	@Test
+	public void sendsWithoutPhonePermission() throws Exception {
+		shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		send("很好玩", "13800000000", "张三");
+		awaitAnswer();
+		assertEquals("张三", server.complaints.get(0).getString("name"));
+		assertFalse(form.isShowing());
 	}
 
 	@Test
