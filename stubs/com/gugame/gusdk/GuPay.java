@@ -15,7 +15,7 @@ public class GuPay {
 		if (paid) {
 			callback.success();
 		} else {
-			callback.faid();
+			callback.fail();
 		}
 	}
 }

@@ -23,7 +23,7 @@ public class payClass {
 			}
 
 			@Override
-			public void faid() {
+			public void fail() {
 				Cocos2dxCaller.DoBillingResult(false);
 			}
 		});

@@ -23,44 +23,43 @@ public class Cocos2dxCaller {
 
     public static String CallEvent(String key, String data) {
         // Unknown keys and keys that only trigger an action return an empty string.
-        String restString = "";
+        String result = "";
         Log.i("EDLOG-Cocos", "CallEvent:event=" + key + "  data=" + data);
         if ("EXIT".equals(key)) {
             AppActivity.ExitGame();
         } else if ("ABOUT".equals(key)) {
-            restString = AppActivity.SetAbout();
+            result = AppActivity.SetAbout();
         } else if ("GIFTSHOW".equals(key)) {
             // Non-numeric or null data throws NumberFormatException.
-            int _id = Integer.valueOf(data);
-            restString = AppActivity.ShowGift(_id);
+            result = AppActivity.ShowGift(Integer.valueOf(data));
         } else if ("MOREGAME".equals(key)) {
-            restString = AppActivity.MoreGame();
+            result = AppActivity.MoreGame();
         } else if ("MOREGAMECLICK".equals(key)) {
             AppActivity.MoreGameClick();
         } else if ("TIPSSHOW".equals(key)) {
-            restString = AppActivity.ShowTip();
+            result = AppActivity.ShowTip();
         } else if("BUYGET".equals(key)){
-            restString = AppActivity.BuyOrGet();
+            result = AppActivity.BuyOrGet();
         } else if("DROPA".equals(key)){
-            restString = AppActivity.DropA();
+            result = AppActivity.DropA();
         } else if("DROPB".equals(key)){
-            restString = AppActivity.DropB();
+            result = AppActivity.DropB();
         } else if("DROPC".equals(key)){
-            restString = AppActivity.DropC();
+            result = AppActivity.DropC();
         } else if("DROPD".equals(key)){
-            restString = AppActivity.DropD();
+            result = AppActivity.DropD();
         } else if("TIPSSIZE".equals(key)){
-        	restString = AppActivity.giftTipsSize();
+        	result = AppActivity.giftTipsSize();
         } else if("ROLESALE".equals(key)){
-        	restString = AppActivity.RoleSale();
+        	result = AppActivity.RoleSale();
         } else if("ACTIVE".equals(key)){
-        	restString = AppActivity.ShowActive();
+        	result = AppActivity.ShowActive();
         } else if("TouSuSHOW".equals(key)){
-        	restString = AppActivity.ShowTouSuBtn();
+        	result = AppActivity.ShowTouSuBtn();
         } else if("OpenTouSu".equals(key)){
         	AppActivity.OpenTouSuView();
         } 
-        return restString;
+        return result;
     }
 	
     public static void LuaLog(String log){
@@ -113,6 +112,6 @@ public class Cocos2dxCaller {
 
     public interface billCallback {
         public void success();
-        public void faid();
+        public void fail();
     }
 }
