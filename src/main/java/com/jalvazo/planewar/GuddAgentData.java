@@ -1,6 +1,7 @@
 package com.jalvazo.planewar;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -48,20 +49,20 @@ public class GuddAgentData {
    	}
    }
    
-	public static void setData(Application context, int startTime) {
-		SharedPreferences userSettings = context.getSharedPreferences("data",0);
-		SharedPreferences.Editor sharedata = userSettings.edit();
-		sharedata.putInt("startcount", startTime+1);
-		sharedata.commit();
+	public static void setData(Application context, int startCount) {
+		SharedPreferences userSettings = context.getSharedPreferences("data",Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = userSettings.edit();
+		editor.putInt("startcount", startCount+1);
+		editor.commit();
 	}
 	
 	public static int getData(Application context) {
-		SharedPreferences info = context.getSharedPreferences("data", 0);
+		SharedPreferences info = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		// Defaults to 1; every call also stores the next value, so the first call returns 1 and
 		// stores 2, the second returns 2.
-		int user = info.getInt("startcount", 1);
-		setData(context, user);
-		return user;
+		int startCount = info.getInt("startcount", 1);
+		setData(context, startCount);
+		return startCount;
 	}
    
 }
