@@ -22,8 +22,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -163,13 +161,6 @@ public class ComplainView {
 					e.printStackTrace(); // 未获得读取手机状态的权限
 				}
 
-				Map<String, String> params = new HashMap<String, String>();
-				params.put("phone", phone);
-				params.put("name", name);
-				params.put("content", content);
-				params.put("channelId", channelId);
-				params.put("imei", imei);
-
 				btn_send.setEnabled(false);
 				// 网络请求不能在UI线程执行
 				new Thread(new Runnable() {
@@ -193,9 +184,9 @@ public class ComplainView {
 							bodyObj.put("channelId", channelId);
 							bodyObj.put("imei", imei);
 
-							StringEntity e = new StringEntity(bodyObj.toString(),
+							StringEntity entity = new StringEntity(bodyObj.toString(),
 									HTTP.UTF_8);
-							httppost.setEntity(e);
+							httppost.setEntity(entity);
 
 							response = httpclient.execute(httppost);
 
