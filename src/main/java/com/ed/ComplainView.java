@@ -83,21 +83,21 @@ public class ComplainView {
 		dialog.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-		Button btn_close = (Button) view.findViewById(R.id.complain_btn_close);
+		Button btn_close = view.findViewById(R.id.complain_btn_close);
 
-		Button btn_qq = (Button) view.findViewById(R.id.complain_btn_qq);
+		Button btn_qq = view.findViewById(R.id.complain_btn_qq);
 
-		Button btn_phone = (Button) view.findViewById(R.id.complain_btn_phone);
+		Button btn_phone = view.findViewById(R.id.complain_btn_phone);
 
-		final Button btn_send = (Button) view.findViewById(R.id.complain_btn_send);
+		final Button btn_send = view.findViewById(R.id.complain_btn_send);
 
-		final EditText edt_suggestion = (EditText) view
+		final EditText edt_suggestion = view
 				.findViewById(R.id.complain_edt_suggest);
 
-		final EditText edt_phone = (EditText) view
+		final EditText edt_phone = view
 				.findViewById(R.id.complain_edt_phone);
 
-		final EditText edt_name = (EditText) view
+		final EditText edt_name = view
 				.findViewById(R.id.complain_edt_name);
 
 		btn_close.setOnClickListener(new android.view.View.OnClickListener() {
@@ -241,7 +241,7 @@ public class ComplainView {
 		dialog.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
-		Button btn_close = (Button) view.findViewById(R.id.complain_btn_close);
+		Button btn_close = view.findViewById(R.id.complain_btn_close);
 
 		btn_close.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override

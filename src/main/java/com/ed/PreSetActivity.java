@@ -46,7 +46,7 @@ public class PreSetActivity extends Activity {
 		buyGetList.add("\ufffd\ufffd\ufffd\ufffd");
 		buyGetList.add("\ufffd\ufffd\u0221");
 		buyGetList.add("\ufffd\ufffd\ufffd\ufffd");
-		Spinner spinner = (Spinner) findViewById(R.id.spinner_buyget);
+		Spinner spinner = findViewById(R.id.spinner_buyget);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(mActivity,
 				android.R.layout.simple_spinner_item, buyGetList);
 
@@ -71,11 +71,11 @@ public class PreSetActivity extends Activity {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
-		CheckBox showTipsBox = (CheckBox) findViewById(R.id.checkBox_showTips);
+		CheckBox showTipsBox = findViewById(R.id.checkBox_showTips);
 		showTipsBox.setChecked("1".equals(AppActivity.showTips));
 		showTipsBox
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -91,7 +91,7 @@ public class PreSetActivity extends Activity {
 					}
 				});
 
-		CheckBox dropABox = (CheckBox) findViewById(R.id.checkBox_dropA);
+		CheckBox dropABox = findViewById(R.id.checkBox_dropA);
 		dropABox.setChecked("1".equals(AppActivity.dropA));
 		dropABox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -106,7 +106,7 @@ public class PreSetActivity extends Activity {
 			}
 		});
 
-		CheckBox dropBBox = (CheckBox) findViewById(R.id.checkBox_dropB);
+		CheckBox dropBBox = findViewById(R.id.checkBox_dropB);
 		dropBBox.setChecked("1".equals(AppActivity.dropB));
 		dropBBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -121,7 +121,7 @@ public class PreSetActivity extends Activity {
 			}
 		});
 
-		CheckBox dropCBox = (CheckBox) findViewById(R.id.checkBox_dropC);
+		CheckBox dropCBox = findViewById(R.id.checkBox_dropC);
 		dropCBox.setChecked("1".equals(AppActivity.dropC));
 		dropCBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -136,7 +136,7 @@ public class PreSetActivity extends Activity {
 			}
 		});
 
-		CheckBox dropDBox = (CheckBox) findViewById(R.id.checkBox_dropD);
+		CheckBox dropDBox = findViewById(R.id.checkBox_dropD);
 		dropDBox.setChecked("1".equals(AppActivity.dropD));
 		dropDBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
